@@ -1,0 +1,6 @@
+package alisa.genetic_algorithm;
+
+public interface GAFunction
+{
+	double cal(double[] x);
+}
