@@ -1,0 +1,59 @@
+package alisa.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ParserTest {
+
+	@Rule
+	public TemporaryFolder _folder = new TemporaryFolder();
+	
+	private static final String XML = "<root a=\"1\" b=\"x\"><!--first--><child>text</child><!--second--><other/></root>";
+	
+	private static final String WRITTEN = "<root a=\"1\" b=\"x\">\r\n"
+		+ "\t<!-- first -->\r\n"
+		+ "\t<child>text</child>\r\n"
+		+ "\t<!-- second -->\r\n"
+		+ "\t<other />\r\n"
+		+ "</root>\r\n";
+	
+	private static void _checkRoot(Node root) {
+		assertEquals("root", root.name);
+		assertEquals(2, root.countAttributes());
+		assertEquals("x", root.findAttribute("b").text);
+		assertEquals(2, root.countNodes());
+		assertEquals("text", root.findNode("child").text);
+		assertEquals("other", root.getNode(1).name);
+		assertEquals(2, root.countComments());
+		assertEquals("second", root.getComment(1).getText());
+		assertEquals(1, root.getComment(1).getNodeIndex());
+	}
+	
+	@Test
+	public void readAndLoadGiveTheRootNode() throws Exception {
+		Parser parser = new Parser();
+		_checkRoot(parser.read(XML));
+		
+		File file = _folder.newFile("in.xml");
+		Files.write(file.toPath(), XML.getBytes(StandardCharsets.UTF_8));
+		_checkRoot(parser.load(file.getPath()));
+		
+		assertNull(parser.read("<root><a></root>"));
+		assertTrue(parser.getError().length() > 0);
+	}
+	
+	@Test
+	public void writePutsEachCommentBeforeItsSubnode() {
+		Parser parser = new Parser();
+		assertEquals(WRITTEN, parser.write(parser.read(XML)));
+	}
+}
