@@ -140,7 +140,7 @@ public class Parser {
 	 * @param pathname Path-name.
 	 * @param node Node object.
 	 * 
-	 * @return Always <i>true</i>, even if writing failed.
+	 * @return <i>true</i> if written, <i>false</i> if writing failed.
 	 * 
 	 * @see Parser#load(String)
 	 * @see Parser#write(Node)
@@ -150,14 +150,12 @@ public class Parser {
 		
 		try {
 			FileOutputStream output = new FileOutputStream(file);
-			// getBytes() uses the platform default charset, which may differ from the UTF-8 that
-			// read uses.
-			output.write(write(node).getBytes());
+			output.write(write(node).getBytes(StandardCharsets.UTF_8));
 			output.close();
 			return true;
 		}
 		catch (Exception ex) {
-			return true;
+			return false;
 		}
 	}
 	

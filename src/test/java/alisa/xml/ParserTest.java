@@ -1,6 +1,8 @@
 package alisa.xml;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,5 +57,22 @@ public class ParserTest {
 	public void writePutsEachCommentBeforeItsSubnode() {
 		Parser parser = new Parser();
 		assertEquals(WRITTEN, parser.write(parser.read(XML)));
+	}
+	
+	@Test
+	public void saveWritesUtf8AndReportsFailure() throws Exception {
+		Node node = new Node("note");
+		node.addAttribute(new Attribute("lang", "fr"));
+		node.text = "café";
+		Parser parser = new Parser();
+		
+		File file = new File(_folder.getRoot(), "out.xml");
+		assertTrue(parser.save(file.getPath(), node));
+		assertArrayEquals("<note lang=\"fr\">café</note>\r\n".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
+		Node loaded = parser.load(file.getPath());
+		assertEquals("fr", loaded.findAttribute("lang").text);
+		assertEquals("café", loaded.text);
+		
+		assertFalse(parser.save(new File(_folder.getRoot(), "missing/out.xml").getPath(), node));
 	}
 }
