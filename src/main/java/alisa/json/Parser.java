@@ -120,8 +120,13 @@ public class Parser
 	    		{
 		    		try
 		    		{
-		    			data.setInteger(root_object.getInt(data.getKey()));
-				    	found = true;
+		    			// getInt drops a fraction, so only a whole number stays Integer.
+		    			int value = root_object.getInt(data.getKey());
+		    			if(value == root_object.getDouble(data.getKey()))
+		    			{
+		    				data.setInteger(value);
+		    				found = true;
+		    			}
 		    		}
 		    		catch(JSONException e) {}
 	    		}

@@ -25,6 +25,10 @@ public class ParserTest
 		assertEquals("hi", object.findData("s").getString());
 		assertTrue(object.findData("i").isInteger());
 		assertEquals(7, object.findData("i").getInteger());
+		assertTrue(object.findData("d").isDouble());
+		assertEquals(3.14, object.findData("d").getDouble(), 1e-12);
+		assertTrue(object.findData("neg").isDouble());
+		assertEquals(-0.5, object.findData("neg").getDouble(), 1e-12);
 		assertTrue(object.findData("b").isBoolean() && object.findData("b").getBoolean());
 		assertTrue(object.findData("n").isNull());
 		assertEquals("v", object.findData("o").getObject().findData("k").getString());
