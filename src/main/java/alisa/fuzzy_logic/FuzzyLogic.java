@@ -514,7 +514,7 @@ public class FuzzyLogic
             Node subset_node = output_node.getNode(i);
             if (subset_node.name.equals("Subset") == false)
             {
-                _error = "<FuzzyLogic><Output><Subset";
+                _error = "<Output><Subset";
                 return false;
             }
             
@@ -625,7 +625,7 @@ public class FuzzyLogic
                 // Rule ids must be sequential from 0, like the set ids.
                 if (countRules()!= id)
                 {
-                    _error = "<FuzzyLogic><Rules><Rule id (not arranged)";
+                    _error = "<Rules><Rule id (not arranged)";
                     return false;
                 }
             }

@@ -95,6 +95,8 @@ public class FuzzyLogicTest
         assertEquals("<FuzzyLogic><Input><Set id (not arranged)", _readError(CONFIG.replace("<Set id=\"1\"", "<Set id=\"2\"")));
         assertEquals("<FuzzyLogic><Input><Set id=\"1\"><Subset id (not arranged) ",
             _readError(CONFIG.replace("<Subset id=\"1\" name=\"delicious\"", "<Subset id=\"2\" name=\"delicious\"")));
+        assertEquals("<FuzzyLogic><Output><Subset", _readError(CONFIG.replace("<Output name=\"tip\">", "<Output name=\"tip\"><Set/>")));
+        assertEquals("<FuzzyLogic><Rules><Rule id (not arranged)", _readError(CONFIG.replace("<Rule id=\"1\"", "<Rule id=\"0\"")));
         assertEquals("<FuzzyLogic><Rule id=\"0\"><AND (not has 2 children)",
             _readError(CONFIG.replace("<OR><Sentence set_id=\"0\" subset_id=\"0\"/>", "<AND>").replace("</OR>", "</AND>")));
     }
