@@ -357,6 +357,9 @@ public class FuzzyLogic
     
     private boolean _onInputNode(Node input_node)
     {
+        // A second load or read starts again from no sets.
+        _input_sets.clear();
+        
         for (int i = 0; i < input_node.countNodes(); i++)
         {
             Node set_node = input_node.getNode(i);
@@ -595,6 +598,9 @@ public class FuzzyLogic
     
     private boolean _onRulesNode(Node rules_node)
     {
+        // Likewise a second load or read starts again from no rules.
+        _rules.clear();
+        
         // 抓取 default_subset_id
         try
         {
@@ -602,6 +608,12 @@ public class FuzzyLogic
             _default_subset_id = Integer.parseInt(rules_node.findAttribute("default_subset_id").text);
         }
         catch (Exception ex)
+        {
+            _error = "<Rules default_subset_id";
+            return false;
+        }
+        
+        if (_default_subset_id < 0 || _default_subset_id >= getOutputSet().countSubsets())
         {
             _error = "<Rules default_subset_id";
             return false;
@@ -667,6 +679,12 @@ public class FuzzyLogic
                 subset_id = Integer.parseInt(then_node.findAttribute("subset_id").text);
             }
             catch (Exception ex)
+            {
+                _error = "<Rule id=\"" + i + "\"><THEN subset_id";
+                return false;
+            }
+            
+            if (subset_id < 0 || subset_id >= getOutputSet().countSubsets())
             {
                 _error = "<Rule id=\"" + i + "\"><THEN subset_id";
                 return false;
@@ -961,9 +979,19 @@ public class FuzzyLogic
             return false;
         }
              
-        // This index is outside any try. An out-of-range set_id makes ArrayList.get throw
-        // IndexOutOfBoundsException, which leaves load instead of setting _error.
+        if (set_id < 0 || set_id >= countInputSets())
+        {
+            _error = "<Sentence set_id";
+            return false;
+        }
+        
         Set set = this.getIntputSet(set_id);
+        if (subset_id < 0 || subset_id >= set.countSubsets())
+        {
+            _error = "<Sentence subset_id";
+            return false;
+        }
+        
         linguistics.setup(set, subset_id);
         
         return true;

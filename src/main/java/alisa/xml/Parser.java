@@ -148,10 +148,8 @@ public class Parser {
 	public boolean save(String pathname, Node node) {
 		File file = new File(pathname);
 		
-		try {
-			FileOutputStream output = new FileOutputStream(file);
+		try (FileOutputStream output = new FileOutputStream(file)) {
 			output.write(write(node).getBytes(StandardCharsets.UTF_8));
-			output.close();
 			return true;
 		}
 		catch (Exception ex) {
@@ -231,18 +229,23 @@ public class Parser {
 		// Attributes.
 		for (int i=0; i<node.countAttributes(); i++) {
 			Attribute attribute = node.getAttribute(i);
-			xml += " " + attribute.name + "=\"" + attribute.text + "\"";
+			xml += " " + attribute.name + "=\"" + _escape(attribute.text) + "\"";
 		}
 			
 		// No subnodes.
 		if (node.countNodes() == 0) {
-			if (node.text.length() == 0) {
+			if (node.text.length() == 0 && node.countComments() == 0) {
 				// Empty text gives a self-closing tag, so an element loaded with no content is
 				// written back in that form.
 				xml += " />\r\n";
 			}
-			else
-				xml += ">" + node.text + "</" + node.name + ">\r\n";
+			else {
+				// Comments follow the text on the same line.
+				xml += ">" + _escape(node.text);
+				for (int i=0; i<node.countComments(); i++)
+					xml += "<!-- " + node.getComment(i).getText() + " -->";
+				xml += "</" + node.name + ">\r\n";
+			}
 		}
 		
 		// Has subnodes.
@@ -276,12 +279,28 @@ public class Parser {
 				xml += _writeXml(child, tab+1);
 			}
 			
+			// Comments after the last subnode.
+			for (; comment_index<node.countComments(); comment_index++) {
+				for (int j=0; j<tab+1; j++)
+					xml += "\t";
+				xml += "<!-- " + node.getComment(comment_index).getText() + " -->\r\n";
+			}
+			
 			for (int i=0; i<tab; i++)
 				xml += "\t";
 			xml +="</" + node.name + ">\r\n";
 		}
 		
 		return xml;
+	}
+	
+	/** 
+	 * Escapes the characters that may not stand as they are in text or an attribute value.
+	 * 
+	 * @param text Plain text.
+	 */
+	private String _escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	

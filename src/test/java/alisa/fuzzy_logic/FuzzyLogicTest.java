@@ -97,6 +97,8 @@ public class FuzzyLogicTest
             _readError(CONFIG.replace("<Subset id=\"1\" name=\"delicious\"", "<Subset id=\"2\" name=\"delicious\"")));
         assertEquals("<FuzzyLogic><Output><Subset", _readError(CONFIG.replace("<Output name=\"tip\">", "<Output name=\"tip\"><Set/>")));
         assertEquals("<FuzzyLogic><Rules><Rule id (not arranged)", _readError(CONFIG.replace("<Rule id=\"1\"", "<Rule id=\"0\"")));
+        assertEquals("<FuzzyLogic><Rule id=\"0\"><Sentence set_id",
+            _readError(CONFIG.replace("<Sentence set_id=\"1\" subset_id=\"0\"/></OR>", "<Sentence set_id=\"2\" subset_id=\"0\"/></OR>")));
         assertEquals("<FuzzyLogic><Rule id=\"0\"><AND (not has 2 children)",
             _readError(CONFIG.replace("<OR><Sentence set_id=\"0\" subset_id=\"0\"/>", "<AND>").replace("</OR>", "</AND>")));
     }

@@ -57,6 +57,9 @@ public class ParserTest {
 	public void writePutsEachCommentBeforeItsSubnode() {
 		Parser parser = new Parser();
 		assertEquals(WRITTEN, parser.write(parser.read(XML)));
+		// Escaped values, and comments after the last subnode or in a node with no subnodes.
+		assertEquals("<r a=\"&quot;&amp;\">\r\n\t<c>1 &lt; 2<!-- in --></c>\r\n\t<!-- end -->\r\n</r>\r\n",
+			parser.write(parser.read("<r a='\"&amp;'><c>1 &lt; 2<!--in--></c><!--end--></r>")));
 	}
 	
 	@Test
