@@ -35,9 +35,7 @@ public class Parser
             br.close();
  
     		JSONObject json_object = new JSONObject(json_text);
-    		Object object = _getObject(json_object);
-            
-    		return object;
+    		return _getObject(json_object);
         }
         catch(IOException | JSONException ex)
         {

@@ -130,8 +130,7 @@ public class Parser {
 	 * @see Parser#save(String, Node)
 	 */
 	public String write(Node node) {
-		String xml = _writeXml(node, 0);
-		return xml;		
+		return _writeXml(node, 0);
 	}
 	
 	/**
